@@ -96,7 +96,7 @@ public class ServUsersImpl implements ServUsers {
     }
 
     if (roles.size () > 0) {
-      return (RolTO[]) (RolTO[]) roles.toArray (new RolTO[roles.size ()]);
+      return (RolTO[]) roles.toArray (new RolTO[roles.size ()]);
     }
 
     return null;
@@ -151,7 +151,7 @@ public class ServUsersImpl implements ServUsers {
     }
 
     if (aplicaciones.size () > 0) {
-      return (AplicacionTO[]) (AplicacionTO[]) aplicaciones
+      return (AplicacionTO[]) aplicaciones
           .toArray (new AplicacionTO[aplicaciones.size ()]);
     }
 
@@ -178,7 +178,7 @@ public class ServUsersImpl implements ServUsers {
     }
 
     if (roles.size () > 0) {
-      return (RolTO[]) (RolTO[]) roles.toArray (new RolTO[roles.size ()]);
+      return (RolTO[]) roles.toArray (new RolTO[roles.size ()]);
     }
 
     return null;
